@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitSource;
+import com.google.zxing.common.CharacterSetECI;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.StringUtils;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
+
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -184,7 +194,7 @@ final class BitStreamSegmentDecoder {
 
     /**
      * Each character is a 13-bit value split into a base-96 pair and offset into a two-byte code.
-     * E.g. 200 gives (2 << 8) | 8 = 520, below 959, so 520 + 41377 = 41897, bytes 163 and 169.
+     * E.g. 200 gives (2 << 8) | 8 = 520, below 0xA00 (2560), so 520 + 41377 = 41897, bytes 163 and 169.
      */
     private static void appendGb2312Segment(BitSource bits, StringBuilder result, int count) throws FormatException {
         if (count * 13 > bits.available()) {
@@ -197,7 +207,7 @@ final class BitStreamSegmentDecoder {
         while (count > 0) {
             int twoBytes = bits.readBits(13);
             int assembledTwoBytes = twoBytes / 96 << 8 | twoBytes % 96;
-            if (assembledTwoBytes < 959) {
+            if (assembledTwoBytes < 0xA00) {
                 assembledTwoBytes += 41377;
             } else {
                 assembledTwoBytes += 42657;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Printer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,8 +12,20 @@ public class MessageTimingMonitor {
 
     private static MessageTimingMonitor instance;
 
+    /**
+     * Keeps the main Looper's current printer as externalPrinter and installs loggerPrinter in
+     * its place. Looper has no getter for its printer, so its mLogging field is read.
+     */
     private MessageTimingMonitor() {
-
+        Looper mainLooper = Looper.getMainLooper();
+        try {
+            Field loggingField = Looper.class.getDeclaredField("mLogging");
+            loggingField.setAccessible(true);
+            externalPrinter = (Printer) loggingField.get(mainLooper);
+        } catch (Exception exception) {
+            ErrorReporter.log(exception);
+        }
+        mainLooper.setMessageLogging(loggerPrinter);
     }
 
     public static MessageTimingMonitor getInstance() {
@@ -56,6 +70,14 @@ public class MessageTimingMonitor {
             }
         }
     };
+
+    public void addStartPrinter(Printer printer) {
+        startPrinters.add(printer);
+    }
+
+    public void addEndPrinter(Printer printer) {
+        endPrinters.add(printer);
+    }
 
     /**
      * A null entry stops the dispatch, so later printers are skipped. Throwables from printers are

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.FormatException;
+
 /**
  * Size table per symbol version: outer size, data region size and error-correction block layout.
  */

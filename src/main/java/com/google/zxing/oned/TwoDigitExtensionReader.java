@@ -1,4 +1,11 @@
-package unnamed;
+package com.google.zxing.oned;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -41,10 +48,11 @@ final class TwoDigitExtensionReader {
                 checkParity |= 1 << 1 - x;
             }
 
-            // Skips the gap after the first digit so the second starts on a bar.
+            // Skips the separator (a space, then a bar) after the first digit so the second starts
+            // on its own first space.
             if (x != 1) {
                 // 在第一个编码之后，总是跳过至少一个空格
-                rowOffset = row.getNextSet(row.getNextUnset(rowOffset));
+                rowOffset = row.getNextUnset(row.getNextSet(rowOffset));
             }
         }
 
