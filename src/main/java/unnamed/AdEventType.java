@@ -1,0 +1,5 @@
+package unnamed;
+
+enum AdEventType {
+    AD_EVENT_IMPRESSION
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+enum AdParamKey {
+    KEY_VIEW_COORDINATE,
+    KEY_TOKEN_VIEW_COORDINATE,
+    KEY_AD_VIEW_RECT,
+    KEY_IMPRESSION_INTERVAL_TIME
+}
