@@ -10,7 +10,7 @@ import java.util.List;
 
 public class MessageTimingMonitor {
 
-    private static MessageTimingMonitor instance;
+    private static volatile MessageTimingMonitor instance;
 
     /**
      * Keeps the main Looper's current printer as externalPrinter and installs loggerPrinter in
