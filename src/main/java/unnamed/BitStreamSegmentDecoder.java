@@ -33,13 +33,11 @@ final class BitStreamSegmentDecoder {
     static DecoderResult decode(byte[] bytes, Version version, ErrorCorrectionLevel ecLevel, Map<DecodeHintType, ?> hints) throws FormatException {
         BitSource bits = new BitSource(bytes);
         StringBuilder result = new StringBuilder(50);
-        List<byte[]> byteSegments = new ArrayList(1);
+        List<byte[]> byteSegments = new ArrayList<>(1);
         boolean fc1InEffect = false;
         int symbolSequence = -1;
         int parityData = -1;
         CharacterSetECI currentECI = null;
-
-        int count;
 
         try {
             Mode mode;
@@ -82,7 +80,7 @@ final class BitStreamSegmentDecoder {
                             appendGb2312Segment(bits, result, countHanzi);
                         }
                     } else {
-                        count = bits.readBits(mode.getCharacterCountBits(version));
+                        int count = bits.readBits(mode.getCharacterCountBits(version));
                         if (mode == Mode.NUMERIC) {
                             appendNumeric(bits, result, count);
                         } else if (mode == Mode.ALPHANUMERIC) {
@@ -266,14 +264,12 @@ final class BitStreamSegmentDecoder {
      * 100 or 10 and up) is rejected.
      */
     private static void appendNumeric(BitSource bits, StringBuilder result, int count) throws FormatException {
-        int threeDigitEncodedChars;
-        int twoDigitEncodedChars;
         for (; count >= 3; count -= 3) {
             if (bits.available() < 10) {
                 throw FormatException.getFormatInstance();
             }
 
-            threeDigitEncodedChars = bits.readBits(10);
+            int threeDigitEncodedChars = bits.readBits(10);
             if (threeDigitEncodedChars >= 1000) {
                 throw FormatException.getFormatInstance();
             }
@@ -288,7 +284,7 @@ final class BitStreamSegmentDecoder {
                 throw FormatException.getFormatInstance();
             }
 
-            twoDigitEncodedChars = bits.readBits(7);
+            int twoDigitEncodedChars = bits.readBits(7);
             if (twoDigitEncodedChars >= 100) {
                 throw FormatException.getFormatInstance();
             }
@@ -300,12 +296,12 @@ final class BitStreamSegmentDecoder {
                 throw FormatException.getFormatInstance();
             }
 
-            twoDigitEncodedChars = bits.readBits(4);
-            if (twoDigitEncodedChars >= 10) {
+            int digit = bits.readBits(4);
+            if (digit >= 10) {
                 throw FormatException.getFormatInstance();
             }
 
-            result.append(toAlphanumericChar(twoDigitEncodedChars));
+            result.append(toAlphanumericChar(digit));
         }
     }
 
