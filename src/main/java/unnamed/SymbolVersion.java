@@ -27,12 +27,8 @@ public final class SymbolVersion {
         // + 5) = 8, version 24 is 8 * (156 + 62) + 2 * (155 + 62) = 2178.
         int total = 0;
         int ecCodewords = ecBlocks.getEcCodewordsPerBlock();
-        SymbolVersion.EcBlock[] ecBlockArray = ecBlocks.getBlocks();
-        SymbolVersion.EcBlock[] blocks = ecBlockArray;
-        int blockCount = ecBlockArray.length;
 
-        for (int i = 0; i < blockCount; ++i) {
-            SymbolVersion.EcBlock ecBlock = blocks[i];
+        for (SymbolVersion.EcBlock ecBlock : ecBlocks.getBlocks()) {
             total += ecBlock.getCount() * (ecBlock.getDataCodewordsPerBlock() + ecCodewords);
         }
 
@@ -84,11 +80,7 @@ public final class SymbolVersion {
      */
     public static SymbolVersion getVersionForDimensions(int numRows, int numColumns) throws FormatException {
         if ((numRows & 1) == 0 && (numColumns & 1) == 0) {
-            SymbolVersion[] versions = VERSIONS;
-            int versionCount = versions.length;
-
-            for (int i = 0; i < versionCount; ++i) {
-                SymbolVersion version = versions[i];
+            for (SymbolVersion version : VERSIONS) {
                 if (version.symbolWidth == numRows && version.symbolHeight == numColumns) {
                     return version;
                 }
