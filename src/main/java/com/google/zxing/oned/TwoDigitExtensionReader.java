@@ -37,7 +37,7 @@ final class TwoDigitExtensionReader {
         for (int x = 0; x < 2 && rowOffset < end; ++x) {
             //从 L、G 中找出对应的编号
             int bestMatch = UPCEANReader.decodeDigit(row, counters, rowOffset, UPCEANReader.L_AND_G_PATTERNS);
-            result.append((char) (48 + bestMatch % 10));
+            result.append((char) ('0' + bestMatch % 10));
 
             //将 rowOffset 移过当前编码
             for (int counter : counters) {
@@ -88,7 +88,7 @@ final class TwoDigitExtensionReader {
         Map<ResultMetadataType, Object> extensionMetadata = issueNumberMetadata(extensionText);
         // The first point is the midpoint of the extension's start range, the second the end
         // offset.
-        ResultPoint[] resultPoints = new ResultPoint[]{new ResultPoint((float) (extensionStartRange[0] + extensionStartRange[1]) / 2.0F, (float) rowNumber), new ResultPoint((float) end, (float) rowNumber)};
+        ResultPoint[] resultPoints = new ResultPoint[]{new ResultPoint((extensionStartRange[0] + extensionStartRange[1]) / 2.0F, rowNumber), new ResultPoint(end, rowNumber)};
         Result extensionResult = new Result(extensionText, null, resultPoints, BarcodeFormat.UPC_EAN_EXTENSION);
         if (extensionMetadata != null) {
             extensionResult.putAllMetadata(extensionMetadata);
