@@ -22,23 +22,23 @@ public class LocaleInfoProvider extends BaseInfoProvider {
         JsonUtils.putSafe(json, "language", context.getResources().getConfiguration().locale.getLanguage());
         // Raw offset in whole hours, truncated toward zero and clamped to -12..12; e.g. +5:30
         // gives 5, -3:30 gives -3. Daylight saving is not included.
-        int timeZone = TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000);
-        if (timeZone < -12) {
-            timeZone = -12;
+        int offsetHours = TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000);
+        if (offsetHours < -12) {
+            offsetHours = -12;
         }
-        if (timeZone > 12) {
-            timeZone = 12;
+        if (offsetHours > 12) {
+            offsetHours = 12;
         }
-        json.put("timezone", timeZone);
+        json.put("timezone", offsetHours);
         JsonUtils.putSafe(json, "region", Locale.getDefault().getCountry());
 
         // 获取当前时区和时间
         Calendar calendar = Calendar.getInstance();
-        TimeZone timeZone1 = calendar.getTimeZone();
+        TimeZone currentTimeZone = calendar.getTimeZone();
         // 时区名称
-        String timeZoneName = timeZone1.getID();
+        String timeZoneName = currentTimeZone.getID();
         // 获取时区相对于GMT时间的偏移量，单位是毫秒
-        int offsetInMillis = timeZone1.getOffset(System.currentTimeMillis());
+        int offsetInMillis = currentTimeZone.getOffset(System.currentTimeMillis());
         // 将毫秒转换为秒
         int offsetInSeconds = offsetInMillis / 1000;
 
