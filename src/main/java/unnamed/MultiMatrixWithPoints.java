@@ -8,15 +8,15 @@ import java.util.List;
 public final class MultiMatrixWithPoints {
 
     private final BitMatrix bits;
-    private final List<ResultPoint[]> pointsArray;
+    private final List<ResultPoint[]> pointsList;
 
     /**
      * Keeps the given list as is; getPointsList returns that same list, so later changes to it
      * show here.
      */
-    public MultiMatrixWithPoints(BitMatrix bits, List<ResultPoint[]> pointsArray) {
+    public MultiMatrixWithPoints(BitMatrix bits, List<ResultPoint[]> pointsList) {
         this.bits = bits;
-        this.pointsArray = pointsArray;
+        this.pointsList = pointsList;
     }
 
     public BitMatrix getBitMatrix() {
@@ -24,6 +24,6 @@ public final class MultiMatrixWithPoints {
     }
 
     public List<ResultPoint[]> getPointsList() {
-        return this.pointsArray;
+        return this.pointsList;
     }
 }
